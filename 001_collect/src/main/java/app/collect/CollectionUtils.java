@@ -700,7 +700,7 @@ public class CollectionUtils {
     return removeAll(new NullSafeEqualsBiPredicate3(), list, toRemove);
   }
 
-  public static <A, B> List<B> transform(Transformer<B, A> transformer, List<A> list) {
+  public static <A, B> List<B> transform(Function<B, A> transformer, List<A> list) {
     List<B> transformed = new ArrayList<>();
     for (A item : orEmpty(list)) {
       transformed.add(transformer.apply(item));
@@ -724,7 +724,7 @@ public class CollectionUtils {
   /**
    * A null or empty collection returns the initial state unchanged.
    */
-  public static <S, E> S fold(Accumulator<S, S, E> folder, S state, Collection<E> items) {
+  public static <S, E> S fold(BiFunction<S, S, E> folder, S state, Collection<E> items) {
     if (!isEmpty(items)) {
       for (E item : items) {
         state = folder.apply(state, item);

@@ -1,6 +1,6 @@
 package app.collect;
 
-final class EqualsPredicate<E> extends Predicate<E> {
+final class EqualsPredicate<E> extends Predicate2<E> {
   final E value;
 
   EqualsPredicate(E value) {
