@@ -4,6 +4,7 @@ import android.util.Pair;
 import android.util.SparseArray;
 import android.util.SparseIntArray;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -636,7 +637,7 @@ public class CollectionUtils {
   }
 
   public static <T> T[] concat(T[] a, T[] b) {
-    Object[] concat = (Object[]) new Object[length(a) + length(b)];
+    Object[] concat = (Object[]) Array.newInstance(a.getClass().getComponentType(), length(a) + length(b));
     int j = 0;
     for (T item : a) {
       concat[j++] = item;
@@ -748,10 +749,7 @@ public class CollectionUtils {
 
   public static <E> List<E> sorted(Comparator<E> by, List<E> items) {
     items = orEmpty(items);
-    try {
-      Collections.sort(items, by);
-    } catch (Exception ignored) {
-    }
+    Collections.sort(items, by);
     return items;
   }
 

@@ -6,6 +6,7 @@ import android.util.SparseIntArray;
 
 import com.cloudinject.feature.ann.Dex2C;
 
+import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -616,7 +617,7 @@ public class CollectionUtils2 {
 	}
 
 	public static <T> T[] concat(T[] a, T[] b) {
-		T[] result = (T[]) new Object[count(a) + count(b)];
+		T[] result = (T[]) Array.newInstance(a.getClass().getComponentType(), count(a) + count(b));
 		int i = 0;
 		for (T t : a) {
 			result[i++] = t;
@@ -731,13 +732,10 @@ public class CollectionUtils2 {
 		return list;
 	}
 
-	// Sorts the given list in place; sorting failures are ignored.
+	// Sorts the given list in place.
 	public static <E> List<E> sortedCopy(Comparator<E> c, List<E> list) {
 		list = nonNullList(list);
-		try {
-			Collections.sort(list, c);
-		} catch (Exception e) {
-		}
+		Collections.sort(list, c);
 		return list;
 	}
 

@@ -242,7 +242,9 @@ public class CollectionUtilsTest {
     assertSame(a, CollectionUtils.concat(a, list("b")));
     assertEquals(asList("a", "b", "c"), CollectionUtils2.concat(a, list("c")));
     assertArrayEquals(new int[] {1, 2, 3}, CollectionUtils.concat(new int[] {1}, new int[] {2, 3}));
-    assertArrayEquals(new Object[] {"a", "b"}, CollectionUtils2.concat(new Object[] {"a"}, new Object[] {"b"}));
+    String[] ab = CollectionUtils.concat(new String[] {"a"}, new String[] {"b"});
+    String[] abc = CollectionUtils2.concat(ab, new String[] {"c"});
+    assertArrayEquals(new String[] {"a", "b", "c"}, abc);
     String[] target = new String[3];
     CollectionUtils.fill(target, new Object[] {"x", "y"});
     CollectionUtils2.fill(target, new Object[] {"z"});
