@@ -333,8 +333,8 @@ public class CollectionUtils2 {
 		return take;
 	}
 
-	public static String take(int n, String list) {
-		return list.substring(0, clamp(n, 0, count(list)));
+	public static String take(int n, String string) {
+		return string.substring(0, clamp(n, 0, count(string)));
 	}
 	
 	/**
@@ -370,8 +370,8 @@ public class CollectionUtils2 {
 		return drop;
 	}
 
-	public static String drop(int n, String list) {
-		return list == null || n > count(list) ? "" : list.substring(Math.max(0, n));
+	public static String drop(int n, String string) {
+		return string == null || n > count(string) ? "" : string.substring(Math.max(0, n));
 	}
 
 	public static <E> List<E> dropWhile(Predicate2<E> p, List<E> list) {
