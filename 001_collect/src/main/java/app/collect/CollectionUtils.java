@@ -30,7 +30,7 @@ public class CollectionUtils {
   }
 
   public static <E> Predicate<E> negate(final Predicate<E> predicate) {
-    return new NegatedPredicate(predicate);
+    return new NegatedPredicate<>(predicate);
   }
 
   /**
@@ -114,7 +114,7 @@ public class CollectionUtils {
     List<E> distinct = new ArrayList<>();
     if (!isEmpty(items)) {
       for (E item : items) {
-        if (find(new BoundPredicate(equality, item), distinct) == null) {
+        if (find(new BoundPredicate<>(equality, item), distinct) == null) {
           distinct.add(item);
         }
       }
@@ -124,7 +124,7 @@ public class CollectionUtils {
 
 
   public static <E> List<E> distinct(List<E> items) {
-    return distinct(new ReverseEqualsBiPredicate(), items);
+    return distinct(new ReverseEqualsBiPredicate<>(), items);
   }
 
   public static boolean isEmpty(Collection<?> collection) {
@@ -332,7 +332,7 @@ public class CollectionUtils {
   }
 
   public static <E> List<E> remove(List<E> items, E item) {
-    return remove(new NullSafeEqualsBiPredicate(), items, item);
+    return remove(new NullSafeEqualsBiPredicate<>(), items, item);
   }
 
   /**
@@ -681,7 +681,7 @@ public class CollectionUtils {
   }
 
   public static <T> List<T> addAllUnique(List<T> list, List<T> items) {
-    return addAllUnique(new NullSafeEqualsBiPredicate2(), list, items);
+    return addAllUnique(new NullSafeEqualsBiPredicate2<>(), list, items);
   }
 
   /**
@@ -698,7 +698,7 @@ public class CollectionUtils {
   }
 
   public static <T> List<T> removeAll(List<T> list, List<T> toRemove) {
-    return removeAll(new NullSafeEqualsBiPredicate3(), list, toRemove);
+    return removeAll(new NullSafeEqualsBiPredicate3<>(), list, toRemove);
   }
 
   public static <A, B> List<B> transform(Function<B, A> transformer, List<A> list) {
